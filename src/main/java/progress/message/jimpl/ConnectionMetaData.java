@@ -1,0 +1,97 @@
+package progress.message.jimpl;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+import javax.jms.JMSException;
+
+import progress.message.zclient.SessionConfig;
+
+/**
+ * This implements the ConnectionMetaData interface.
+ */
+public class ConnectionMetaData implements javax.jms.ConnectionMetaData
+{        
+    /**
+     * Get the JMS version
+     */
+    @Override
+    public String getJMSVersion() throws JMSException
+    {
+        // This is the JMS specification version, separate from the provider version below.
+        return "2.0"; 
+    } 
+
+    /**
+     * Get the JMS major version.
+     */
+    @Override
+    public int getJMSMajorVersion() throws JMSException
+    {
+        return 2;
+    }
+
+    /**
+     * Get the JMS minor version.
+     */
+    @Override
+    public int getJMSMinorVersion() throws JMSException
+    {
+        return 0;
+    }
+
+    /**
+     * Get the JMS provider name.
+     */
+    @Override
+    public String getJMSProviderName() throws JMSException
+    {
+        return "SonicMQ/Java";
+    }
+
+    /**
+     * Get the provider version.
+     */
+    @Override
+    public String getProviderVersion() throws JMSException
+    {        
+        // The build number 533 here and the major and minor values below are literals. They match
+        // the zclient Version constants only while both are updated together.
+        return SessionConfig.RELEASE_NAME+" b"+533;
+    }
+    
+    /**
+     * Get the provider major version.
+     */
+    @Override
+    public int getProviderMajorVersion() throws JMSException
+    {
+        return 14; 
+    }
+
+    /**
+     * Get the provider minor version.
+     */
+    @Override
+    public int getProviderMinorVersion() throws JMSException
+    {
+        return 0;
+    }
+
+    /**
+     * Get the JMSXPropertyNames.
+     */
+    @Override
+    public Enumeration getJMSXPropertyNames() throws JMSException
+    {
+        // A new list is built on every call, so callers never share or change one enumeration.
+        Vector list = new Vector<>();
+        list.addElement("JMSXGroupID");
+        list.addElement("JMSXGroupSeq");
+        list.addElement("JMSXUserID");
+        list.addElement("JMSXDeliveryCount");
+        
+        return list.elements();
+    }
+
+}
