@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import javax.jms.JMSException;
 
-import progress.message.zclient.SessionConfig;
+import progress.message.zclient.Version;
 
 /**
  * This implements the ConnectionMetaData interface.
@@ -57,7 +57,7 @@ public class ConnectionMetaData implements javax.jms.ConnectionMetaData
     {        
         // The build number 533 here and the major and minor values below are literals. They match
         // the zclient Version constants only while both are updated together.
-        return SessionConfig.RELEASE_NAME+" b"+533;
+        return Version.getReleaseName()+" b"+533;
     }
     
     /**

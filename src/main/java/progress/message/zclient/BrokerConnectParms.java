@@ -176,6 +176,7 @@ public final class BrokerConnectParms
         BrokerConnectParms bcp = new BrokerConnectParms();
                 
         short version = in.readShort();
+        bcp.m_version = version;
 
         bcp.m_brokerTransactionBufferSize = in.readLong();
 
@@ -277,6 +278,7 @@ public final class BrokerConnectParms
         BrokerConnectParms bcp = new BrokerConnectParms();
 
         short version = StreamUtil.readShort(in);       
+        bcp.m_version = version;
         bcp.m_brokerTransactionBufferSize = StreamUtil.readLong(in);
     
         if (version >= 1) 
