@@ -294,7 +294,8 @@ public final class ClientConnectParms implements IResumeCredentials, Cloneable
     public int 
     length()
     {
-        int size = 42;
+        // 34 is version short 2 + buffer size, FT reconnect, resume socket id and seqnr longs 32.
+        int size = 34;
         
         if (m_name != null)
         {

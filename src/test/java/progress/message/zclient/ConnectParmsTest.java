@@ -120,9 +120,11 @@ public class ConnectParmsTest
 
     @Test
     public void
-    brokerLengthMatchesSerializedBytes() throws IOException
+    lengthMatchesSerializedBytes() throws IOException
     {
-        BrokerConnectParms bcp = new BrokerConnectParms(5000, true, false, new ClientConnectParms(1000, 30000, 0, 0, 60), 30, true);
+        ClientConnectParms ccp = new ClientConnectParms(1000, 30000, 0, 0, 60);
+        assertEquals(bytesOf(ccp).length, ccp.length());
+        BrokerConnectParms bcp = new BrokerConnectParms(5000, true, false, ccp, 30, true);
         assertEquals(bytesOf(bcp).length, bcp.length());
     }
 
