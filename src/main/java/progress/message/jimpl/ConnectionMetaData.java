@@ -55,9 +55,7 @@ public class ConnectionMetaData implements javax.jms.ConnectionMetaData
     @Override
     public String getProviderVersion() throws JMSException
     {        
-        // The build number 533 here and the major and minor values below are literals. They match
-        // the zclient Version constants only while both are updated together.
-        return Version.getReleaseName()+" b"+533;
+        return Version.getReleaseName()+" b"+Version.getBuildNumber();
     }
     
     /**
@@ -66,7 +64,7 @@ public class ConnectionMetaData implements javax.jms.ConnectionMetaData
     @Override
     public int getProviderMajorVersion() throws JMSException
     {
-        return 14; 
+        return Version.getMajorVersion();
     }
 
     /**
@@ -75,7 +73,7 @@ public class ConnectionMetaData implements javax.jms.ConnectionMetaData
     @Override
     public int getProviderMinorVersion() throws JMSException
     {
-        return 0;
+        return Version.getMinorVersion();
     }
 
     /**
